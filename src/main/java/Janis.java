@@ -47,7 +47,11 @@ public class Janis extends Player {
                Math.abs(y - c.y) < (ny + c.ny) >> 1;
     }
 
+    // Ponta calls this every frame they touch; only the first call takes his place and motion.
     public void tsukamaru(int x0, int y0, int Xspeed0, int Yspeed0, int movingMode0) {
+        if ( tsukamatta ) {
+            return;
+        }
         tsukamatta = true;
         x = x0;
         y = y0;

@@ -78,7 +78,7 @@ public class CharTest {
     }
 
     @Test
-    public void goalWithTheChildStartsTheNextStage() {
+    public void goalWithTheChildStartsTheNextStageOrTheScoreEntry() {
         j.tsukamaru(1095, 138, 0, 0, Player.MODE_CHAKUCHI);
         put(p, 1095, 138);
         g.frame();
@@ -87,6 +87,11 @@ public class CharTest {
         assertTrue(p.visible);
         assertEquals(6, g.floor.getFloorChar(945, 165));
         assertFalse(g.tfName.isVisible());
+        // after the last stage, the score entry
+        j.tsukamaru(945, 168, 0, 0, Player.MODE_CHAKUCHI);
+        put(p, 945, 168);
+        TestApplet.frames(g, 30);
+        assertTrue(g.tfName.isVisible());
     }
 
     @Test

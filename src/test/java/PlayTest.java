@@ -56,7 +56,7 @@ public class PlayTest {
 
     @Test
     public void waterLetsPontaSinkThenJumpOutOrDrown() {
-        putPonta(330, 147);
+        putPonta(330, 146);
         frames(3);
         assertEquals(Player.MODE_MIZU, g.ponta.movingMode);
         assertEquals(150, g.ponta.chakusuiY + (Player.NY >> 1));
