@@ -10,6 +10,7 @@ import java.awt.Rectangle;
 public class Floor {
     private static final  int MASU = 30;
     private static final  int GOAL_TIME = 25;
+    private static final  Color TSUCHI = new Color(140, 100, 50);
     protected                int scrollX;
     protected                int scrollY;
     private                  Polygon  polygons[];
@@ -80,7 +81,7 @@ public class Floor {
 
     public void paint(Graphics g) {
         g.translate(-scrollX, -scrollY);
-        g.setColor(new Color(140, 100, 50));
+        g.setColor(TSUCHI);
         for ( int i = 0 ; i < polygons.length ; i++ ) {
             g.fillPolygon(polygons[i]);
         }
