@@ -232,11 +232,11 @@ public class ScoreList {
         put.setDoOutput(true);
         put.setUseCaches(false);
 
-        try {
+        try (
             BufferedOutputStream bOut = 
                 new BufferedOutputStream(put.getOutputStream());
             DataOutputStream dOut =
-                new DataOutputStream(bOut);
+                new DataOutputStream(bOut) ) {
             buf = "mode=nami0328";
             buf.getBytes(0, buf.length(), buf2, 0);
             dOut.write(buf2, 0, buf.length());
@@ -263,7 +263,6 @@ public class ScoreList {
             buf.getBytes(0, buf.length(), buf2, 0);
             dOut.write(buf2, 0, buf.length());
             dOut.flush();        
-            dOut.close();
         }
         catch (IOException e3) {
             System.out.println("ScoreList 3: error");
@@ -271,15 +270,15 @@ public class ScoreList {
             return MSGNO_SEND;
         }
 
-        try {
+        try (
             DataInputStream dIn = 
-                new DataInputStream(new BufferedInputStream(put.getInputStream()));
+                new DataInputStream(new BufferedInputStream(put.getInputStream())) ) {
             // The first reply line is the rank. Above SC_SUU means no prize, 0 means not a best
-            // score, and -1 means a timeout; any other value is treated as a prize rank.
+            // score, and -1 means a timeout; any other value is treated as a prize rank. A reply
+            // that is empty or no number is a send error.
             rank = Integer.parseInt(dIn.readLine());
-            dIn.close();
         }
-        catch (IOException e4) {
+        catch (IOException | NumberFormatException e4) {
             System.out.println("ScoreList 4: error");
             main.showStatus("ScoreList: error");
             return MSGNO_SEND;

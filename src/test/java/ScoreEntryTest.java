@@ -83,14 +83,15 @@ public class ScoreEntryTest {
     public void replyRankGivesItsMessage() {
         TestApplet.codeBase = site;
         ScoreList s = new ScoreList(TestApplet.game());
-        String[] rank = { "0", "101", "-1", "2" };
+        // a reply that is no number is a send error
+        String[] rank = { "0", "101", "-1", "2", "busy" };
         String[] msg = { "Sorry, It isn't your best score.", "Sorry, You didn't win a prize.",
-                         "It's time out.", "You are the  2nd prize!" };
+                         "It's time out.", "You are the  2nd prize!", "Data transmitting error" };
         for ( int i = 0 ; i < rank.length ; i++ ) {
             ranks.add(rank[i]);
             int no = s.AddScore("1", "2", "3", "4", "5", "Tom");
             assertEquals(msg[i], s.getMessage1(no));
-            assertEquals(rank[i].equals("-1"), s.errorTrans(no));
+            assertEquals(rank[i].equals("-1") || rank[i].equals("busy"), s.errorTrans(no));
         }
     }
 }
