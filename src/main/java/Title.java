@@ -49,7 +49,7 @@ public class Title {
 		mojiClick.init(strClick, Color.cyan, main.bigFont, main.bigFm, main.width, main.height);
 		mojiCopyright.init(strCopyright, Color.green, main.mediumFont, main.mediumFm, main.width, main.height);
 		mojiGraphic.init(strGraphic, Color.blue, main.mediumFont, main.mediumFm, main.width, main.height);
-		// The subtitle must be placed from the title's initial Y before line 54 moves the title,
+		// The subtitle must be placed from the title's initial Y before the title itself is moved,
 		// so it ends one big-font line above that initial position.
 		rmTitle2.setY(rmTitle.getY() - main.bigFm.getHeight());
 		rmTitle.setY(rmTitle.getY() - rmTitle.getHeight());
