@@ -49,8 +49,6 @@ public class Ponta extends Player {
     
     
     protected boolean updateSub(){
-        boolean flg = false;
-
         if ( super.updateSub() ) return true;
         
         // After the tile checks, motion is cancelled where blocked: chakuchiCheck(0) while rising,
@@ -79,8 +77,7 @@ public class Ponta extends Player {
         else {
             main.floor.setPaintPos(paintx, painty, x, y);
         }
-        // Reached only when the base check returned false.
-        return flg;
+        return false;
     }
 
     protected void startMiss() {    
