@@ -41,11 +41,11 @@ public class Player extends IWorldChar{
     protected                int     svY;
 
      
-    Player(Image[] Image,
+    Player(Image[] images,
            int[]   INDEX_FRONT,
            int[]   COUNTER_TABLE,
            Applet  applet) {
-        super( Image,
+        super( images,
                  INDEX_FRONT,
                  COUNTER_TABLE,
                  NX,
