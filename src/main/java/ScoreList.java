@@ -65,7 +65,7 @@ public class ScoreList {
      * Adds a leading space and an ordinal suffix, so 2 gives " 2nd"; every value other than 1, 2
      * or 3 gets "th".
      */
-    protected static String GetLankLayout( int la ) {
+    protected static String GetRankLayout( int la ) {
         String mold = " " + la;
         switch (la) {
             case 1:
@@ -140,7 +140,7 @@ public class ScoreList {
     public String getMessage1(int msgNo) {
         switch(msgNo) {
             case MSGNO_OK:                
-                return STR_OK + GetLankLayout( rank ) + STR_OK2;
+                return STR_OK + GetRankLayout( rank ) + STR_OK2;
             case MSGNO_OVER:
                 return "";
             case MSGNO_ANY:

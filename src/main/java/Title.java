@@ -20,8 +20,8 @@ public class Title {
 		private static final int MODE_TITLE = 0;
 		private static final int MODE_LIST = 5;
 
-	private int ctrBrink;
-		private static final int MAX_CTRBRINK = 30;
+	private int ctrBlink;
+		private static final int MAX_CTRBLINK = 30;
 
 	private RittaiMoji rmTitle = new RittaiMoji();
 	private RittaiMoji rmTitle2= new RittaiMoji();
@@ -37,7 +37,7 @@ public class Title {
 
 	public void Start() {
 		mode = MODE_TITLE;
-		ctrBrink = 0;
+		ctrBlink = 0;
 		int yyyy = getYYYY();
 		strCopyright = STR_COPY + String.valueOf(YEAR);
 		if (yyyy > YEAR) {
@@ -85,7 +85,7 @@ public class Title {
 			mojiCopyright.paint(g);
 			// The counter cycles through 0 to 29, so the prompt shows on 14 of every 30 updates
 			// and stays hidden while the click zone is active.
-			if (clickzone != true && ctrBrink > MAX_CTRBRINK/2) {
+			if (clickzone != true && ctrBlink > MAX_CTRBLINK/2) {
 				mojiClick.paint(g);
 			}
 			return true;
@@ -99,7 +99,7 @@ public class Title {
 	public void update() {
 		switch (mode) {
 		case MODE_TITLE:
-			ctrBrink = (ctrBrink + 1)%MAX_CTRBRINK;
+			ctrBlink = (ctrBlink + 1)%MAX_CTRBLINK;
 			break;
 		}
 	}
