@@ -8,7 +8,7 @@ import java.awt.Rectangle;
  * The scroll is the world position shown at the screen's top-left corner.
  */
 public class Floor {
-    private static final  int MASU = 30;
+    protected static final  int MASU = 30;
     private static final  int GOAL_TIME = 25;
     private static final  Color TSUCHI = new Color(140, 100, 50);
     protected                int scrollX;

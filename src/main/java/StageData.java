@@ -75,9 +75,9 @@ class StageData {
                 // マス目の中心の座標に変換
                 st.nextToken();
                 // For example, column 2 gives 2 * 30 + 15 = 75.
-                charX[i][j] = (int)st.nval * 30 + 15;
+                charX[i][j] = (int)st.nval * Floor.MASU + Floor.MASU / 2;
                 st.nextToken();
-                charY[i][j] = (int)st.nval * 30 + 15;
+                charY[i][j] = (int)st.nval * Floor.MASU + Floor.MASU / 2;
             }
         }
     }
