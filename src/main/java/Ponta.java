@@ -70,9 +70,9 @@ public class Ponta extends Player {
             }
         }
 
-        // In water the position given to the floor is offset 4 pixels left.
+        // In water the position given to the floor is offset CHOUSEI_FUNE pixels left.
         if ( movingMode == MODE_MIZU ) {
-            main.floor.setPaintPos(paintx, painty, x-4, y);
+            main.floor.setPaintPos(paintx, painty, x-CHOUSEI_FUNE, y);
         }
         else {
             main.floor.setPaintPos(paintx, painty, x, y);
